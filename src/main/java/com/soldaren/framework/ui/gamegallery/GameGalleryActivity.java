@@ -233,7 +233,7 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         setupInterstitialAd();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The grid must exist before loadGames, because showGameList sets the adapter on gridView.
         setupGridView();

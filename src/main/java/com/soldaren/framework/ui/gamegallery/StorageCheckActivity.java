@@ -11,7 +11,7 @@ import com.soldaren.framework.base.BaseGameActivity;
 import com.soldaren.framework.util.DialogUtils;
 import com.soldaren.framework.util.SaveStorage;
 
-public abstract class StorageCheckActivity extends android.support.v7.app.c {
+public abstract class StorageCheckActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Both cancelling the dialog and pressing its exit button finish the activity, so it cannot be
