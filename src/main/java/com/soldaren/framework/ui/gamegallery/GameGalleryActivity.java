@@ -78,10 +78,12 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
     private void onRateClicked(View view) {
         openMarketPage();
         // The gallery finishes even when no market app could be opened.
+        exitDialog.dismiss();
         finish();
     }
 
     private void onExitClicked(View view) {
+        exitDialog.dismiss();
         finish();
     }
 

@@ -226,6 +226,7 @@ public class GameGalleryActivityTest {
         pressBack(activity);
         dialog.findViewById(R.id.dialog_exit_game).performClick();
         assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -233,10 +234,12 @@ public class GameGalleryActivityTest {
         GameGalleryActivity activity = start();
 
         pressBack(activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_rate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_exit_rate).performClick();
 
         assertMarketPage(activity, shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
