@@ -77,8 +77,8 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
 
     private void onRateClicked(View view) {
         openMarketPage();
-        // The gallery finishes even when no market app could be opened.
         exitDialog.dismiss();
+        // The gallery finishes even when no market app could be opened.
         finish();
     }
 
