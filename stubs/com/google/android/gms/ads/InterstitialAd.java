@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad service's full-screen ad. No ad server is there, so no ad loads: a() (is
- * loaded) answers false, b() (show) shows nothing, and the listener is never told of an ad.
+ * Stand-in for the ad service's full-screen ad. No ad server is there, so no ad loads: isLoaded()
+ * answers false, show() shows nothing, and the listener is never told of an ad.
  */
 public class InterstitialAd {
 
@@ -20,10 +20,10 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

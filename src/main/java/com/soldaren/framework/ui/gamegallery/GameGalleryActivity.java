@@ -63,13 +63,13 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         // path + "games/12.nes".
         String path = StoragePaths.getStoragePath(this) + "games/" + sortId +".nes";
         // This is kept in a field because launchGame may run later, from the interstitial
-        // listener's c().
+        // listener's onAdClosed().
         selectedGame = new GameDescription(new File(path));
 
-        // Exactly one branch leads to a launch. When a() is true the launch is left to the
-        // listener's c(); launching here as well would start the game twice.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // Exactly one branch leads to a launch. When isLoaded() is true the launch is left to
+        // the listener's onAdClosed(); launching here as well would start the game twice.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             launchGame();
         }
@@ -115,8 +115,8 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         adView.loadAd(AdHelper.buildAdRequest());
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                // The banner's visibility is set only from the listener's a().
+            public void onAdLoaded() {
+                // The banner's visibility is set only from the listener's onAdLoaded().
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -188,7 +188,7 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         adView.loadAd(AdHelper.buildAdRequest());
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -200,13 +200,13 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         interstitialAd.loadAd(AdHelper.buildAdRequest());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // The next request is reloaded before launching, so a later selection can check
-                // a() against a fresh request.
+                // isLoaded() against a fresh request.
                 interstitialAd.loadAd(AdHelper.buildAdRequest());
                 launchGame();
             }
