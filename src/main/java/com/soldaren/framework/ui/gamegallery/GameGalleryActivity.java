@@ -104,8 +104,8 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
     private void createExitDialog() {
         exitDialog = new Dialog(this, R.style.GameDialogTheme);
 
-        LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflator.inflate(R.layout.dialog_exit, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.dialog_exit, null);
         exitDialog.setContentView(view);
         Button exitButton = (Button) view.findViewById(R.id.dialog_exit_game);
         Button cancelButton = (Button) view.findViewById(R.id.dialog_exit_cancel);
