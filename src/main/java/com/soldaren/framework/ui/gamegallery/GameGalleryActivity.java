@@ -154,11 +154,12 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         gridView.setOnItemClickListener((parent, view, position, id) -> onGameSelected(parent, view, position, id));
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(final AbsListView arg0, final int arg1) {
+            public void onScrollStateChanged(final AbsListView view, final int scrollState) {
             }
 
             @Override
-            public void onScroll(final AbsListView arg0, final int arg1, final int arg2, final int arg3) {
+            public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
+                    final int totalItemCount) {
             }
         });
     }
