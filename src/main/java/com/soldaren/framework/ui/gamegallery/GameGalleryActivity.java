@@ -107,11 +107,11 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_exit, null);
         exitDialog.setContentView(view);
-        Button exitButton = (Button) view.findViewById(R.id.dialog_exit_game);
-        Button cancelButton = (Button) view.findViewById(R.id.dialog_exit_cancel);
-        Button rateButton = (Button) view.findViewById(R.id.dialog_exit_rate);
+        Button exitButton = view.findViewById(R.id.dialog_exit_game);
+        Button cancelButton = view.findViewById(R.id.dialog_exit_cancel);
+        Button rateButton = view.findViewById(R.id.dialog_exit_rate);
 
-        final AdView adView = (AdView) view.findViewById(R.id.adView_exit);
+        final AdView adView = view.findViewById(R.id.adView_exit);
         adView.loadAd(AdHelper.buildAdRequest());
         adView.setAdListener(new AdListener() {
             @Override
@@ -134,7 +134,7 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
     }
 
     private void setupGridView() {
-        gridView = (GridView)findViewById(R.id.gv_games);
+        gridView = findViewById(R.id.gv_games);
 
         gridView.setCacheColorHint(0x00000000);
         gridView.setFastScrollEnabled(true);
@@ -185,7 +185,7 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
     }
 
     private void setupInterstitialAd() {
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(AdHelper.buildAdRequest());
         adView.setAdListener(new AdListener(){
             @Override
@@ -235,7 +235,7 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
 
         setupInterstitialAd();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The grid must exist before loadGames, because showGameList sets the adapter on gridView.

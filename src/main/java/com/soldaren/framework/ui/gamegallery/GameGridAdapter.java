@@ -62,8 +62,8 @@ public class GameGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.cell_game_list, null);
-            holder.icon = (ImageView)convertView.findViewById(R.id.game_item_bck);
-            holder.name = (TextView)convertView.findViewById(R.id.row_game_item_name);
+            holder.icon = convertView.findViewById(R.id.game_item_bck);
+            holder.name = convertView.findViewById(R.id.row_game_item_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
