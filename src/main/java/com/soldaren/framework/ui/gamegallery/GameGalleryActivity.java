@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -136,7 +137,7 @@ public abstract class GameGalleryActivity extends StorageCheckActivity {
     private void setupGridView() {
         gridView = findViewById(R.id.gv_games);
 
-        gridView.setCacheColorHint(0x00000000);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setFastScrollEnabled(true);
         gridView.setSelector(R.drawable.row_game_item_list_selector);
         gridView.setHorizontalSpacing(10);
